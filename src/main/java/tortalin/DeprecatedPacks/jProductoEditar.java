@@ -12,7 +12,7 @@ import xCore.xOperaciones.OperaInventario;
  * Window titled "Nuevo Producto" that adds a product for the selected branch through
  * OperaInventario.ProductoAdd.
  */
-public class jProductoEditar_2 extends javax.swing.JFrame {
+public class jProductoEditar extends javax.swing.JFrame {
 
     OperaInventario oc = new OperaInventario();
     ArrayList<Sucursal> sucs = null;
@@ -38,14 +38,14 @@ public class jProductoEditar_2 extends javax.swing.JFrame {
     private javax.swing.JTextField jTextField7;
     private javax.swing.JTextField jTextField8;
 
-    public jProductoEditar_2() {
+    public jProductoEditar() {
         initComponents();
         try {
             // The branch list feeds the combo box; combo position i names sucs.get(i).
             sucs = (ArrayList<Sucursal>) oc.SucursalesGet();
         } catch (Exception ex) {
             ex.printStackTrace();
-            JOptionPane.showMessageDialog(jProductoEditar_2.this,
+            JOptionPane.showMessageDialog(jProductoEditar.this,
                     "Imposible obtener sucursales", getTitle(),
                     JOptionPane.ERROR_MESSAGE);
             // Construction still continues after dispose: sucs stays null and the combo is left
@@ -215,7 +215,7 @@ public class jProductoEditar_2 extends javax.swing.JFrame {
         if (paso == false) {
             JOptionPane
                     .showMessageDialog(
-                            jProductoEditar_2.this,
+                            jProductoEditar.this,
                             "Imposible crear producto, almenos 1 caractéres alfanuméricos son requeridos en los campos.",
                             getTitle(),
                             JOptionPane.WARNING_MESSAGE);
@@ -234,7 +234,7 @@ public class jProductoEditar_2 extends javax.swing.JFrame {
             dispose();
         } catch (Exception ex) {
             ex.printStackTrace();
-            JOptionPane.showMessageDialog(jProductoEditar_2.this,
+            JOptionPane.showMessageDialog(jProductoEditar.this,
                     "Imposible crear producto. " + ex.getMessage(), getTitle(),
                     JOptionPane.ERROR_MESSAGE);
         }
