@@ -184,7 +184,7 @@ public class jDevolucionEditar extends javax.swing.JFrame {
             // invokeLater runs this on the event dispatch thread, where Swing components must be
             // created and shown.
             public void run() {
-                new jProductoEditar().setVisible(true);
+                new jDevolucionEditar().setVisible(true);
             }
         });
     }

@@ -15,6 +15,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
@@ -204,6 +205,7 @@ public class jProducto extends JPanel {
 	}
 
 	private void jButton1ActionPerformed(ActionEvent evt) {
+		SwingUtilities.getWindowAncestor(this).dispose();
 	}
 
 	private void jButton2ActionPerformed(ActionEvent evt) {
@@ -281,6 +283,17 @@ public class jProducto extends JPanel {
 				.trim());
 		ni.inventarioMayoreo = Double.parseDouble(txtPrecioMayoreo.getText()
 				.trim());
+		// The holding window closes only after ProductoAdd returns normally; on an exception the
+		// panel keeps its fields so the user can retry.
+		try {
+			oc.ProductoAdd(ni);
+			SwingUtilities.getWindowAncestor(this).dispose();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			JOptionPane.showMessageDialog(jProducto.this,
+					"Imposible crear producto. " + ex.getMessage(), "Producto",
+					JOptionPane.ERROR_MESSAGE);
+		}
 	}
 
 	
