@@ -237,18 +237,18 @@ class FormulariosProductoTest {
 
     /** Waits for a modal dialog, closes it and gives back its title and message. */
     static String dialogo() throws Exception {
-        JDialog[] d = new JDialog[1];
+        String[] texto = new String[1];
         espera(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
-                    d[0] = (JDialog) w;
+                    JDialog d = (JDialog) w;
+                    texto[0] = d.getTitle() + ": " + ((JOptionPane) d.getContentPane().getComponent(0)).getMessage();
+                    d.dispose();
                 }
             }
-            return d[0] != null;
+            return texto[0] != null;
         });
-        String texto = d[0].getTitle() + ": " + ((JOptionPane) d[0].getContentPane().getComponent(0)).getMessage();
-        SwingUtilities.invokeAndWait(d[0]::dispose);
-        return texto;
+        return texto[0];
     }
 
     @SuppressWarnings("unchecked")
@@ -271,9 +271,15 @@ class FormulariosProductoTest {
         SwingUtilities.invokeLater(((AbstractButton) campo(form, boton))::doClick);
     }
 
+    /** Checks the condition on the event thread, which a modal dialog keeps serving. */
     static void espera(BooleanSupplier hecho) throws Exception {
+        boolean[] listo = new boolean[1];
         long fin = System.currentTimeMillis() + 10000;
-        while (!hecho.getAsBoolean()) {
+        while (true) {
+            SwingUtilities.invokeAndWait(() -> listo[0] = hecho.getAsBoolean());
+            if (listo[0]) {
+                return;
+            }
             if (System.currentTimeMillis() > fin) {
                 fail("Tiempo agotado");
             }
