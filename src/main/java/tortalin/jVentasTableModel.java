@@ -412,8 +412,8 @@ public class jVentasTableModel
 
     @Override
     public boolean stopCellEditing() {
-        // Accepts zero and rejects negative or non-numeric text. It does not notify listeners
-        // itself; the Enter handler does.
+        // Accepts zero and rejects negative or non-numeric text. On acceptance it tells the
+        // listeners, so a JTable that stops the edit itself stores the value and removes the editor.
         try {
             double d = Double.parseDouble(editorText.getText());
             if (d < 0) {
@@ -421,6 +421,10 @@ public class jVentasTableModel
             }
         } catch (Exception ex) {
             return false;
+        }
+        ChangeEvent ce = new ChangeEvent(this);
+        for (CellEditorListener l : (ArrayList<CellEditorListener>) cel.clone()) {
+            l.editingStopped(ce);
         }
         return true;
     }

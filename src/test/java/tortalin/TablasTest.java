@@ -111,7 +111,7 @@ class TablasTest {
     }
 
     @Test
-    void entradaColoreaAlertasYRechazaMenosDeUno() throws Throwable {
+    void entradaColoreaAlertasYRechazaCeroYTexto() throws Throwable {
         enEdt(() -> {
             JTable t = new JTable();
             EntradaTableModel m = new EntradaTableModel(t);
@@ -127,12 +127,14 @@ class TablasTest {
             assertEquals(Color.BLACK, color(t, 2, 5));
             assertEquals(Color.RED, color(t, 2, 6));
 
-            for (String malo : new String[] { "0.5", "diez" }) {
+            for (String malo : new String[] { "0", "diez" }) {
                 assertFalse(edita(t, 0, 5, malo));
                 t.removeEditor();
             }
             assertEquals("Matriz|400|Aceite 1L|45.00|38.00|12.00|456.00", fila(t, 0));
-            assertEquals(726, m.listaEntradaTotal());
+            assertTrue(edita(t, 0, 5, "0.5"));
+            assertEquals("Matriz|400|Aceite 1L|45.00|38.00|0.50|19.00", fila(t, 0));
+            assertEquals(289, m.listaEntradaTotal());
         });
     }
 

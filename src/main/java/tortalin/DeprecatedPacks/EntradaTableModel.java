@@ -316,11 +316,15 @@ public class EntradaTableModel implements TableCellRenderer, TableModel, TableCe
         try
         {
             double d = Double.parseDouble(editorText.getText());
-            if (d<1)
+            if (d<=0)
             {
                 return false;
             }else
-            { return true; }
+            {
+                ChangeEvent ce = new ChangeEvent(this);
+                for (CellEditorListener l : (ArrayList<CellEditorListener>) cel.clone()) { l.editingStopped(ce); }
+                return true;
+            }
         }catch(Exception ex)
         { return false; }
     }

@@ -272,6 +272,10 @@ public class jProducto extends JPanel {
 		ni.producto.departamento = txtDepartamento.getText().trim();
 		// Agranel is kept as an int flag: 1 when checked, 0 otherwise.
 		ni.producto.agranel = checkAgranel.isSelected() ? 1 : 0;
+		if (sucs == null) {
+			JOptionPane.showMessageDialog(jProducto.this, "Imposible obtener sucursales", "Producto", JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		// Relies on the combo order matching sucs, as set up in the constructor.
 		ni.sucursal = sucs.get(jComboBox1.getSelectedIndex());
 		// These parses cannot fail, because the same trimmed texts already parsed in the checks

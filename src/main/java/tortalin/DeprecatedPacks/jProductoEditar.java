@@ -199,8 +199,8 @@ public class jProductoEditar extends javax.swing.JFrame {
     }
 
     /**
-     * Only barcode and name are validated and copied. Department, stock, minimum, the two prices
-     * and the Agranel box are not read by this handler.
+     * Only barcode and name are validated. Department, the Agranel box, stock, minimum and the two
+     * prices are copied as typed; a number that does not parse shows the error dialog.
      */
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {
         boolean paso = true;
@@ -224,12 +224,22 @@ public class jProductoEditar extends javax.swing.JFrame {
         Inventario ni = new Inventario();
         ni.producto.codigoBarras = jTextField1.getText().trim();
         ni.producto.nombre = jTextField2.getText().trim();
+        ni.producto.departamento = jTextField4.getText().trim();
+        ni.producto.agranel = jCheckBox1.isSelected() ? 1 : 0;
+        if (sucs == null) {
+            JOptionPane.showMessageDialog(jProductoEditar.this, "Imposible obtener sucursales", getTitle(), JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         // The index is valid only because the combo was filled from sucs in the same order.
         ni.sucursal = sucs.get(jComboBox1.getSelectedIndex());
         // The window closes only after ProductoAdd returns normally. On an exception it stays open
         // with its fields filled so the user can retry, and the exception message is appended to
         // the dialog text.
         try {
+            ni.inventarioExistencia = Double.parseDouble(jTextField6.getText().trim());
+            ni.inventarioMinimo = Double.parseDouble(jTextField5.getText().trim());
+            ni.inventarioPrecio = Double.parseDouble(jTextField7.getText().trim());
+            ni.inventarioMayoreo = Double.parseDouble(jTextField8.getText().trim());
             oc.ProductoAdd(ni);
             dispose();
         } catch (Exception ex) {

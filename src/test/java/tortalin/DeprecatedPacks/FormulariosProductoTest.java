@@ -72,10 +72,16 @@ class FormulariosProductoTest {
         SwingUtilities.invokeAndWait(() -> combo.setSelectedIndex(2));
         escribe(f, "jTextField1", "PRUEBA1");
         escribe(f, "jTextField2", "Leche entera 1L");
+        escribe(f, "jTextField4", "Lácteos");
+        escribe(f, "jTextField6", "24");
+        escribe(f, "jTextField5", "6");
+        escribe(f, "jTextField7", "27.5");
+        escribe(f, "jTextField8", "25");
+        SwingUtilities.invokeAndWait(() -> ((AbstractButton) campo(f, "jCheckBox1")).setSelected(true));
         clic(f, "jButton2");
         espera(() -> !f.isDisplayable());
-        assertEquals("PRUEBA1|Leche entera 1L|null|0\n", filas("SELECT * FROM producto WHERE codigoBarras = ?", "PRUEBA1"));
-        assertEquals("PRUEBA1|3|0|0|0|0\n", filas("SELECT * FROM inventario WHERE codigoBarras = ?", "PRUEBA1"));
+        assertEquals("PRUEBA1|Leche entera 1L|Lácteos|1\n", filas("SELECT * FROM producto WHERE codigoBarras = ?", "PRUEBA1"));
+        assertEquals("PRUEBA1|3|24|6|27.5|25\n", filas("SELECT * FROM inventario WHERE codigoBarras = ?", "PRUEBA1"));
     }
 
     @Test
