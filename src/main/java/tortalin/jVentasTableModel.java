@@ -105,16 +105,9 @@ public class jVentasTableModel
         editorText.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                ChangeEvent ce = new ChangeEvent(this);
-                // Listeners are told to stop only when the text is a non-negative number.
-                // Otherwise the editor stays open with the text as typed.
-                if (stopCellEditing() == true) {
-                    ArrayList<CellEditorListener> cel2 = (ArrayList<CellEditorListener>) cel.clone();
-                    Iterator<CellEditorListener> i = cel2.iterator();
-                    while (i.hasNext()) {
-                        i.next().editingStopped(ce);
-                    }
-                }
+                // stopCellEditing tells the listeners to stop only when the text is a non-negative
+                // number. Otherwise the editor stays open with the text as typed.
+                stopCellEditing();
             }
         });
 

@@ -101,15 +101,9 @@ public class EntradaTableModel implements TableCellRenderer, TableModel, TableCe
         });
         editorText.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                ChangeEvent ce = new ChangeEvent(this);
-                // Enter commits only when the text passes validation. Otherwise no event is sent
-                // and the editor stays open.
-                if(stopCellEditing())
-                {
-                    ArrayList<CellEditorListener> cel2 = (ArrayList<CellEditorListener>) cel.clone();
-                    Iterator<CellEditorListener> i = cel2.iterator();
-                    while (i.hasNext()){    i.next().editingStopped(ce);   }
-                }
+                // Enter commits only when the text passes validation; stopCellEditing then tells
+                // the listeners. Otherwise no event is sent and the editor stays open.
+                stopCellEditing();
             }
         });
     }
