@@ -17,7 +17,7 @@ public class jDevolucionEditar extends javax.swing.JFrame {
         // If the branches cannot be loaded, the error is shown and the frame is disposed inside
         // the constructor, before any caller can make it visible.
         try
-        {sucs = (ArrayList<Sucursal>) oc.SucursalesGet();
+        {sucs = oc.SucursalesGet();
         }catch(Exception ex){ ex.printStackTrace(); JOptionPane.showMessageDialog(this, "Imposible obtener sucursales", this.getTitle(), JOptionPane.ERROR_MESSAGE); this.dispose(); }
     }
     

@@ -60,7 +60,7 @@ public class jProducto extends JPanel {
 		try {
 			// Branches are loaded once, at construction. The combo box is rebuilt from this list
 			// below, so combo position i names sucs.get(i).
-			sucs = (ArrayList<Sucursal>) oc.SucursalesGet();
+			sucs = oc.SucursalesGet();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			JOptionPane.showMessageDialog(jProducto.this,

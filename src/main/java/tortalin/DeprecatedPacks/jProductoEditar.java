@@ -42,7 +42,7 @@ public class jProductoEditar extends javax.swing.JFrame {
         initComponents();
         try {
             // The branch list feeds the combo box; combo position i names sucs.get(i).
-            sucs = (ArrayList<Sucursal>) oc.SucursalesGet();
+            sucs = oc.SucursalesGet();
         } catch (Exception ex) {
             ex.printStackTrace();
             JOptionPane.showMessageDialog(jProductoEditar.this,
@@ -56,7 +56,7 @@ public class jProductoEditar extends javax.swing.JFrame {
         // order.
         jComboBox1.removeAllItems();
         if (sucs != null) {
-            for (xCore.Sucursal s : sucs) {
+            for (Sucursal s : sucs) {
                 jComboBox1.addItem(s.nombre);
             }
         }
