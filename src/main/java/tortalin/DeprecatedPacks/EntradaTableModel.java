@@ -84,7 +84,7 @@ public class EntradaTableModel implements TableCellRenderer, TableModel, TableCe
         
         editorText.setFont(new Font(null,Font.PLAIN,18));
         editorText.setText("");
-        editorText.setBorder(new LineBorder(new Color(0,0,0),2,true));
+        editorText.setBorder(new LineBorder(Color.black,2,true));
         editorText.addFocusListener(new FocusListener() {
             public void focusGained(FocusEvent e) {
                 editorText.selectAll();
