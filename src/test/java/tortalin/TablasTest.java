@@ -21,7 +21,7 @@ import tortalin.DeprecatedPacks.EntradaTableModel;
 import xCore.Inventario;
 
 /**
- * Jobs 4 to 6: each table model bound to a JTable and filled as Ejemplo does, read through the
+ * Each table model bound to a JTable and filled as Ejemplo does, read through the
  * table's renderer and edited as a double click and Enter do.
  */
 class TablasTest {

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1 to 3: the two windows started from their main and the panel in a host window, run under
+ * The two windows started from their main and the panel in a host window, run under
  * Xvfb against the MariaDB database of tortalin.sql. Test products have barcodes starting with
  * PRUEBA.
  */
